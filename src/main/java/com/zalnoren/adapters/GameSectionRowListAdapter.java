@@ -1,0 +1,35 @@
+package com.zalnoren.adapters;
+
+import android.content.Context;
+import android.widget.Adapter;
+
+import com.zalnoren.data.Game;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameSectionRowListAdapter extends SectionRowListAdapter {
+
+    public GameSectionRowListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected boolean isMatch(CharSequence constraint, Object entity) {
+        Game game = (Game)entity;
+        return game.getAwayTeamName().toString().toLowerCase().contains(constraint)
+                || game.getHomeTeamName().toString().toLowerCase().contains(constraint)
+                || game.getDivision().toString().toLowerCase().contains(constraint);
+    }
+    
+    @Override
+    protected Adapter addItems(List<Object> items) {
+        final List<Game> list = new ArrayList<Game>();
+        for (Object item : items) {
+            list.add((Game)item);
+        }
+        
+        return new GameRowListAdapter(list, this.context);
+    }
+    
+}

@@ -1,0 +1,5 @@
+package com.zalnoren.topgunbasketball;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,6 @@
+package com.zalnoren.utilities;
+
+public interface IDialogCallback
+{
+	public void buttonPress();
+}
