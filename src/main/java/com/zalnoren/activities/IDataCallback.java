@@ -1,0 +1,6 @@
+package com.zalnoren.activities;
+
+public interface IDataCallback
+{
+	public void getData(String key, String data);
+}
