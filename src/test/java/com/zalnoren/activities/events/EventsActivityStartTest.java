@@ -23,7 +23,7 @@ public class EventsActivityStartTest
 	@Test
 	public void startsAndReportsAFailedLoadWithNoServer()
 	{
-		ApiServer server = ApiServer.start(RunningApp.PORT);
+		ApiServer server = ApiServer.start(RunningApp.port());
 		if (server != null)
 			server.stop();
 
