@@ -1,6 +1,6 @@
 // Stand-in for the organiser's JSON web API: serves the answers the app asks for under /api,
 // computed from its own data file (stubs/server/api-data.json) on this machine, and keeps
-// text-message subscriptions in memory.
+// text-message subscriptions in memory. Its image addresses (/images/) all answer one small PNG.
 package com.zalnoren.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,6 +35,7 @@ public class ApiServer
 	private static final DateTimeFormatter API_DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-ddHH:mm:ss");
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US);
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
+	private static final byte[] IMAGE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
 
 	private static ApiServer running;
 
@@ -56,10 +58,12 @@ public class ApiServer
 		try
 		{
 			String file = System.getProperty("apiserver.data", "stubs/server/api-data.json");
-			JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+			JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)
+					.replace("http://localhost/images/", "http://localhost:" + port + "/images/"));
 			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			running = new ApiServer(server, data);
 			server.createContext("/api/", running::handle);
+			server.createContext("/images/", ApiServer::image);
 			server.start();
 			return running;
 		}
@@ -126,6 +130,16 @@ public class ApiServer
 		try (OutputStream out = exchange.getResponseBody())
 		{
 			out.write(bytes);
+		}
+	}
+
+	private static void image(HttpExchange exchange) throws IOException
+	{
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, IMAGE.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(IMAGE);
 		}
 	}
 
