@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.zalnoren.activities.IDataCallback;
 
+import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class ActivityContainer implements IDataCallback
@@ -41,7 +42,7 @@ public class ActivityContainer implements IDataCallback
 		try
 		{
 			Object o = new JSONTokener(dataTask.responseData).nextValue();
-			if(o != null)
+			if(o != JSONObject.NULL)
 				return o;
 		} 
 		catch (Exception e)
