@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -56,10 +57,13 @@ public class ApiServer
 		try
 		{
 			String file = System.getProperty("apiserver.data", "stubs/server/api-data.json");
-			JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+			// The data's images are served here too
+			String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8).replace("http://localhost/images/", "http://localhost:" + port + "/images/");
+			JSONObject data = new JSONObject(text);
 			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			running = new ApiServer(server, data);
 			server.createContext("/api/", running::handle);
+			server.createContext("/images/", ApiServer::image);
 			server.start();
 			return running;
 		}
@@ -123,6 +127,18 @@ public class ApiServer
 		byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(bytes);
+		}
+	}
+
+	// Any image: a 1x1 PNG
+	private static void image(HttpExchange exchange) throws IOException
+	{
+		byte[] bytes = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody())
 		{
 			out.write(bytes);
