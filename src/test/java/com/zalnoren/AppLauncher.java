@@ -26,17 +26,6 @@ public class AppLauncher
 		print(activity.findViewById(android.R.id.content));
 	}
 
-	private static String texts(View view)
-	{
-		if (view instanceof TextView)
-			return ((TextView) view).getText() + " ";
-		String texts = "";
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				texts += texts(((ViewGroup) view).getChildAt(i));
-		return texts;
-	}
-
 	private static void print(View view)
 	{
 		if (view.getVisibility() != View.VISIBLE)
@@ -45,7 +34,7 @@ public class AppLauncher
 		{
 			ListView list = (ListView) view;
 			for (int i = 0; i < list.getAdapter().getCount(); i++)
-				System.out.println("Row: " + texts(list.getAdapter().getView(i, null, list)));
+				System.out.println("Row: " + RunningApp.texts(list.getAdapter().getView(i, null, list)));
 		}
 		else if (view instanceof Button)
 			System.out.println("Button: " + ((Button) view).getText());

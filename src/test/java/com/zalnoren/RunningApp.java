@@ -3,14 +3,19 @@ package com.zalnoren;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalnoren.activities.events.EventActivity;
 import com.zalnoren.activities.events.EventsActivity;
+import com.zalnoren.data.DrawerItem;
 import com.zalnoren.stubs.server.ApiServer;
 
 import java.time.Duration;
@@ -80,5 +85,41 @@ public final class RunningApp
 	public static Fragment currentFragment(EventActivity activity)
 	{
 		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	// Waits until the event screen shows a screen of this type, a list screen with its rows
+	public static <T> T screen(EventActivity activity, Class<T> type)
+	{
+		waitFor(() -> type.isInstance(currentFragment(activity)) && currentFragment(activity).getView() != null
+			&& (!(currentFragment(activity) instanceof ListFragment) || ((ListFragment) currentFragment(activity)).getListAdapter() != null));
+		return type.cast(currentFragment(activity));
+	}
+
+	// Clicks the event screen's drawer row with this title
+	public static void drawer(EventActivity activity, String title)
+	{
+		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		for (int i = 0; i < drawer.getCount(); i++)
+			if (((DrawerItem) drawer.getItemAtPosition(i)).getTitle().equals(title))
+				drawer.performItemClick(null, i, i);
+	}
+
+	// A view's visible texts, each trimmed and followed by a space
+	public static String texts(View view)
+	{
+		if (view.getVisibility() != View.VISIBLE)
+			return "";
+		if (view instanceof TextView)
+			return ((TextView) view).getText().length() > 0 ? ((TextView) view).getText().toString().trim() + " " : "";
+		String texts = "";
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts += texts(((ViewGroup) view).getChildAt(i));
+		return texts;
+	}
+
+	public static String text(Fragment fragment, int id)
+	{
+		return ((TextView) fragment.getView().findViewById(id)).getText().toString();
 	}
 }

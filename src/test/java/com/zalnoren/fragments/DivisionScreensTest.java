@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalnoren.R;
 import com.zalnoren.RunningApp;
@@ -150,35 +148,28 @@ public class DivisionScreensTest
 		Fragment event = currentFragment(a);
 		event.getView().findViewById(R.id.findGames).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-			&& "No items found. ".equals(text(ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message))));
+			&& "No items found. ".equals(RunningApp.texts(ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message))));
 		assertEquals(DatesFragment.class, currentFragment(a).getClass());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> currentFragment(a) == event);
 	}
 
-	private static <T> T open(EventActivity a, Class<T> type)
-	{
-		waitFor(() -> type.isInstance(currentFragment(a)) && currentFragment(a).getView() != null
-			&& (!(currentFragment(a) instanceof BaseListFragment) || ((BaseListFragment) currentFragment(a)).getListAdapter() != null));
-		return type.cast(currentFragment(a));
-	}
-
 	private static <T> T drawer(EventActivity a, int row, Class<T> type)
 	{
 		((ListView) a.findViewById(R.id.left_drawer)).performItemClick(null, row, 0);
-		return open(a, type);
+		return RunningApp.screen(a, type);
 	}
 
 	private static <T> T click(EventActivity a, BaseListFragment list, int row, Class<T> type)
 	{
 		list.getListView().performItemClick(null, row, 0);
-		return open(a, type);
+		return RunningApp.screen(a, type);
 	}
 
 	private static <T> T press(EventActivity a, Fragment screen, int button, Class<T> type)
 	{
 		screen.getView().findViewById(button).performClick();
-		return open(a, type);
+		return RunningApp.screen(a, type);
 	}
 
 	private static void search(EventActivity a, BaseListFragment list, String query, int count)
@@ -192,7 +183,7 @@ public class DivisionScreensTest
 	{
 		String rows = "";
 		for (int i = 0; i < list.getListAdapter().getCount(); i++)
-			rows += text(list.getListAdapter().getView(i, null, list.getListView())).trim() + "|";
+			rows += RunningApp.texts(list.getListAdapter().getView(i, null, list.getListView())).trim() + "|";
 		return rows;
 	}
 
@@ -210,18 +201,5 @@ public class DivisionScreensTest
 		WebView web = bracket.getView().findViewById(R.id.webview_bracket);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		return shadowOf(web).getLastLoadedUrl();
-	}
-
-	private static String text(View view)
-	{
-		if (view.getVisibility() != View.VISIBLE)
-			return "";
-		if (view instanceof TextView)
-			return ((TextView) view).getText().length() > 0 ? ((TextView) view).getText() + " " : "";
-		String text = "";
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				text += text(((ViewGroup) view).getChildAt(i));
-		return text;
 	}
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.zalnoren.R;
 import com.zalnoren.RunningApp;
 import com.zalnoren.activities.events.EventActivity;
-import com.zalnoren.data.DrawerItem;
 import com.zalnoren.data.Game;
 
 import org.junit.Test;
@@ -34,9 +33,9 @@ public class EventInfoFragmentsTest
 		assertEquals("Westside Rec Center", venues.getItem(1));
 
 		Fragment venue = click(activity, 0, VenueFragment.class);
-		assertEquals("Court 1, Court 2", text(venue, R.id.textview_courts));
-		assertEquals("1200 S Main St", text(venue, R.id.textview_venue_street_address));
-		assertEquals("Springfield, IL 62701", text(venue, R.id.textview_venue_city_state_postalcode));
+		assertEquals("Court 1, Court 2", RunningApp.text(venue, R.id.textview_courts));
+		assertEquals("1200 S Main St", RunningApp.text(venue, R.id.textview_venue_street_address));
+		assertEquals("Springfield, IL 62701", RunningApp.text(venue, R.id.textview_venue_city_state_postalcode));
 		assertEquals(View.GONE, venue.getView().findViewById(R.id.textview_venue_extended_street_address).getVisibility());
 
 		venue.getView().findViewById(R.id.button_venue_directions).performClick();
@@ -63,7 +62,7 @@ public class EventInfoFragmentsTest
 			activity.onBackPressed();
 		RunningApp.waitFor(() -> RunningApp.currentFragment(activity) instanceof VenuesFragment && list(activity) != null);
 		venue = click(activity, 1, VenueFragment.class);
-		assertEquals("Gym B", text(venue, R.id.textview_venue_extended_street_address));
+		assertEquals("Gym B", RunningApp.text(venue, R.id.textview_venue_extended_street_address));
 		assertEquals(View.VISIBLE, venue.getView().findViewById(R.id.textview_venue_extended_street_address).getVisibility());
 	}
 
@@ -78,7 +77,7 @@ public class EventInfoFragmentsTest
 		assertEquals("June 5, 2026 6:30 PM", ((TextView) row.findViewById(R.id.row_sub_title)).getText().toString());
 
 		Fragment message = click(activity, 0, MessageFragment.class);
-		assertEquals("The full schedule is posted. Check back for changes.", text(message, R.id.textview_message_text));
+		assertEquals("The full schedule is posted. Check back for changes.", RunningApp.text(message, R.id.textview_message_text));
 		message.getView().findViewById(R.id.button_view_file).performClick();
 		assertEquals("http://localhost/files/101/schedule.pdf", shadowOf(activity).getNextStartedActivity().getDataString());
 
@@ -109,38 +108,27 @@ public class EventInfoFragmentsTest
 		Fragment sponsor = click(activity, 0, SponsorFragment.class);
 		ImageView logo = (ImageView) sponsor.getView().findViewById(R.id.sponsor_image);
 		RunningApp.waitFor(() -> logo.getDrawable() != null);
-		assertEquals("Prairie Sporting Goods", text(sponsor, R.id.textview_sponsor_name));
-		assertEquals("http://localhost/sponsors/prairie", text(sponsor, R.id.textview_sponsor_website));
-		assertEquals("Shoes, balls and team uniforms.", text(sponsor, R.id.textview_sponsor_description));
-		assertEquals("Ten percent off for players this weekend.", text(sponsor, R.id.textview_sponsor_comments));
+		assertEquals("Prairie Sporting Goods", RunningApp.text(sponsor, R.id.textview_sponsor_name));
+		assertEquals("http://localhost/sponsors/prairie", RunningApp.text(sponsor, R.id.textview_sponsor_website));
+		assertEquals("Shoes, balls and team uniforms.", RunningApp.text(sponsor, R.id.textview_sponsor_description));
+		assertEquals("Ten percent off for players this weekend.", RunningApp.text(sponsor, R.id.textview_sponsor_comments));
 	}
 
 	// Clicks the drawer row with this label and waits for the list its fragment loads
 	private static ListAdapter open(EventActivity activity, String label, Class<? extends Fragment> type)
 	{
-		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-		for (int i = 0; i < drawer.getAdapter().getCount(); i++)
-			if (((DrawerItem) drawer.getAdapter().getItem(i)).getTitle().equals(label))
-				drawer.performItemClick(null, i, i);
-		RunningApp.waitFor(() -> type.isInstance(RunningApp.currentFragment(activity)) && list(activity) != null);
-		return list(activity);
+		RunningApp.drawer(activity, label);
+		return ((ListFragment) RunningApp.screen(activity, type)).getListAdapter();
 	}
 
 	private static Fragment click(EventActivity activity, int position, Class<? extends Fragment> type)
 	{
 		((ListFragment) RunningApp.currentFragment(activity)).getListView().performItemClick(null, position, 0);
-		RunningApp.waitFor(() -> type.isInstance(RunningApp.currentFragment(activity))
-			&& RunningApp.currentFragment(activity).getView() != null);
-		return RunningApp.currentFragment(activity);
+		return RunningApp.screen(activity, type);
 	}
 
 	private static ListAdapter list(EventActivity activity)
 	{
 		return ((ListFragment) RunningApp.currentFragment(activity)).getListAdapter();
-	}
-
-	private static String text(Fragment fragment, int id)
-	{
-		return ((TextView) fragment.getView().findViewById(id)).getText().toString();
 	}
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,7 +70,7 @@ public class GameFragmentTest
 	{
 		GameFragment game = openGame(0, 1);
 		game.getView().findViewById(R.id.button_boxscore).performClick();
-		RostersFragment box = loaded(game.getActivity(), RostersFragment.class);
+		RostersFragment box = RunningApp.screen((EventActivity) game.getActivity(), RostersFragment.class);
 		assertEquals(View.VISIBLE, box.getView().findViewById(R.id.statistics_table).getVisibility());
 		ListView list = box.getListView();
 		assertEquals("Capital City Hoops|10 - Alex Turner 20 11 1 0 3 4|12 - Riley Chen"
@@ -84,7 +82,7 @@ public class GameFragmentTest
 	{
 		GameFragment game = openGame(0, 1);
 		game.getView().findViewById(R.id.button_uploads).performClick();
-		GameDocumentsFragment uploads = loaded(game.getActivity(), GameDocumentsFragment.class);
+		GameDocumentsFragment uploads = RunningApp.screen((EventActivity) game.getActivity(), GameDocumentsFragment.class);
 		assertEquals("Score Sheet|Team Photo", rows(uploads.getListView()));
 		uploads.getListView().performItemClick(null, 1, 0);
 		assertEquals("http://localhost/files/games/5001/photo.jpg",
@@ -138,7 +136,7 @@ public class GameFragmentTest
 		for (int id : new int[] { R.id.button_note, R.id.button_live_scores, R.id.button_uploads })
 			assertEquals(View.GONE, view.findViewById(id).getVisibility());
 		view.findViewById(R.id.button_boxscore).performClick();
-		RostersFragment box = loaded(game.getActivity(), RostersFragment.class);
+		RostersFragment box = RunningApp.screen((EventActivity) game.getActivity(), RostersFragment.class);
 		assertEquals(View.GONE, box.getView().findViewById(R.id.statistics_table).getVisibility());
 	}
 
@@ -147,19 +145,9 @@ public class GameFragmentTest
 	{
 		EventActivity activity = RunningApp.startEvent();
 		activity.findViewById(R.id.findGames).performClick();
-		loaded(activity, DatesFragment.class).getListView().performItemClick(null, dateRow, 0);
-		loaded(activity, EventGamesFragment.class).getListView().performItemClick(null, gameRow, 0);
-		RunningApp.waitFor(() -> RunningApp.currentFragment(activity) instanceof GameFragment
-			&& RunningApp.currentFragment(activity).getView() != null);
-		return (GameFragment) RunningApp.currentFragment(activity);
-	}
-
-	private static <T extends BaseListFragment> T loaded(Activity activity, Class<T> type)
-	{
-		EventActivity event = (EventActivity) activity;
-		RunningApp.waitFor(() -> type.isInstance(RunningApp.currentFragment(event))
-			&& type.cast(RunningApp.currentFragment(event)).getListAdapter() != null);
-		return type.cast(RunningApp.currentFragment(event));
+		RunningApp.screen(activity, DatesFragment.class).getListView().performItemClick(null, dateRow, 0);
+		RunningApp.screen(activity, EventGamesFragment.class).getListView().performItemClick(null, gameRow, 0);
+		return RunningApp.screen(activity, GameFragment.class);
 	}
 
 	private static Intent click(GameFragment game, int button)
@@ -173,19 +161,8 @@ public class GameFragmentTest
 	{
 		StringBuilder rows = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			rows.append(i > 0 ? "|" : "").append(texts(list.getAdapter().getView(i, null, list)).trim());
+			rows.append(i > 0 ? "|" : "").append(RunningApp.texts(list.getAdapter().getView(i, null, list)).trim());
 		return rows.toString();
-	}
-
-	private static String texts(View view)
-	{
-		if (view instanceof TextView)
-			return view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0 ? ((TextView) view).getText().toString().trim() + " " : "";
-		String all = "";
-		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				all += texts(((ViewGroup) view).getChildAt(i));
-		return all;
 	}
 
 	private static String text(View view, int id)

@@ -6,7 +6,6 @@ import static com.zalnoren.fragments.TeamFragmentTest.loaded;
 import static com.zalnoren.fragments.TeamFragmentTest.ok;
 import static com.zalnoren.fragments.TeamFragmentTest.openTeam;
 import static com.zalnoren.fragments.TeamFragmentTest.shown;
-import static com.zalnoren.fragments.TeamFragmentTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +42,8 @@ public class PlayerFragmentTest
 
 		roster.getListView().performItemClick(null, 0, 0);
 		Fragment player = shown(activity);
-		assertEquals("#23", text(player, R.id.textview_player_number));
-		assertEquals("Jordan Miles", text(player, R.id.textview_player_name));
+		assertEquals("#23", RunningApp.text(player, R.id.textview_player_number));
+		assertEquals("Jordan Miles", RunningApp.text(player, R.id.textview_player_name));
 		LinearLayout metas = (LinearLayout) player.getView().findViewById(R.id.meta_list);
 		assertEquals(3, metas.getChildCount());
 		assertEquals("Position", ((TextView) metas.getChildAt(1).findViewById(R.id.meta_key_textview)).getText().toString());
@@ -60,10 +59,10 @@ public class PlayerFragmentTest
 		ListFragment roster = loaded(click(activity, openTeam(activity, 1), R.id.button_roster));
 		roster.getListView().performItemClick(null, 1, 1);
 		Fragment player = shown(activity);
-		assertEquals("Subscribe", text(player, R.id.button_subscribe));
+		assertEquals("Subscribe", RunningApp.text(player, R.id.button_subscribe));
 		player.getView().findViewById(R.id.button_subscribe).performClick();
 		ok("Subscribed successfully");
-		assertEquals("Unsubscribe", text(player, R.id.button_subscribe));
+		assertEquals("Unsubscribe", RunningApp.text(player, R.id.button_subscribe));
 
 		Fragment notes = click(activity, player, R.id.button_notes);
 		((EditText) notes.getView().findViewById(R.id.edittext_notes)).setText("Quick first step");
@@ -80,8 +79,8 @@ public class PlayerFragmentTest
 		assertEquals("Chris Baker", ((Player) players.getListAdapter().getItem(0)).getName());
 		players.getListView().performItemClick(null, 0, 0);
 		player = shown(activity);
-		assertEquals("Unsubscribe", text(player, R.id.button_subscribe));
-		assertEquals("Quick first step", text(click(activity, player, R.id.button_notes), R.id.edittext_notes));
+		assertEquals("Unsubscribe", RunningApp.text(player, R.id.button_subscribe));
+		assertEquals("Quick first step", RunningApp.text(click(activity, player, R.id.button_notes), R.id.edittext_notes));
 
 		activity.onBackPressed();
 		player.getView().findViewById(R.id.button_subscribe).performClick();

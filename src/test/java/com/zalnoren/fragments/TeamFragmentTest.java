@@ -8,14 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalnoren.R;
 import com.zalnoren.RunningApp;
 import com.zalnoren.activities.events.EventActivity;
-import com.zalnoren.data.DrawerItem;
 import com.zalnoren.data.Game;
 import com.zalnoren.data.Team;
 import com.zalnoren.utilities.RestClient;
@@ -36,9 +34,9 @@ public class TeamFragmentTest
 	{
 		EventActivity activity = RunningApp.startEvent();
 		TeamFragment team = openTeam(activity, 1);
-		assertEquals("Springfield Flyers", text(team, R.id.textview_team_name));
-		assertEquals("Boys 14U", text(team, R.id.textview_team_division));
-		assertEquals("Springfield, IL", text(team, R.id.textview_location));
+		assertEquals("Springfield Flyers", RunningApp.text(team, R.id.textview_team_name));
+		assertEquals("Boys 14U", RunningApp.text(team, R.id.textview_team_division));
+		assertEquals("Springfield, IL", RunningApp.text(team, R.id.textview_location));
 		assertEquals(View.VISIBLE, team.getView().findViewById(R.id.button_roster).getVisibility());
 
 		ListFragment games = loaded(click(activity, team, R.id.button_team_games));
@@ -47,7 +45,7 @@ public class TeamFragmentTest
 		assertEquals(5008, ((Game) games.getListAdapter().getItem(5)).getId());
 
 		activity.onBackPressed();
-		assertEquals("Pool", text(team, R.id.button_team_pool));
+		assertEquals("Pool", RunningApp.text(team, R.id.button_team_pool));
 		ListFragment pool = loaded(click(activity, team, R.id.button_team_pool));
 		assertEquals(1, pool.getListAdapter().getCount());
 		View row = pool.getListAdapter().getView(0, null, pool.getListView());
@@ -58,8 +56,8 @@ public class TeamFragmentTest
 	public void showsNoRosterButtonOrPlaceWhenTheTeamHasNone()
 	{
 		TeamFragment team = openTeam(RunningApp.startEvent(), 11);
-		assertEquals("Heartland Heat", text(team, R.id.textview_team_name));
-		assertEquals("", text(team, R.id.textview_location));
+		assertEquals("Heartland Heat", RunningApp.text(team, R.id.textview_team_name));
+		assertEquals("", RunningApp.text(team, R.id.textview_location));
 		assertEquals(View.GONE, team.getView().findViewById(R.id.button_roster).getVisibility());
 	}
 
@@ -69,19 +67,19 @@ public class TeamFragmentTest
 		EventActivity activity = RunningApp.startEvent();
 		TeamFragment team = openTeam(activity, 1);
 		RunningApp.waitFor(() -> team.getView().findViewById(R.id.button_subscribe).isEnabled());
-		assertEquals("Subscribe", text(team, R.id.button_subscribe));
+		assertEquals("Subscribe", RunningApp.text(team, R.id.button_subscribe));
 
 		Fragment subscription = click(activity, team, R.id.button_subscribe);
 		((EditText) subscription.getView().findViewById(R.id.edittext_subscription)).setText("2175550801");
 		((Spinner) subscription.getView().findViewById(R.id.spinner_carriers)).setSelection(1);
 		subscription.getView().findViewById(R.id.button_subscribe).performClick();
 		ok("Subscribed to Springfield Flyers successfully.");
-		RunningApp.waitFor(() -> RunningApp.currentFragment(activity) == team && "Unsubscribe".equals(text(team, R.id.button_subscribe)));
+		RunningApp.waitFor(() -> RunningApp.currentFragment(activity) == team && "Unsubscribe".equals(RunningApp.text(team, R.id.button_subscribe)));
 		assertEquals("txt.beta.localhost", new JSONObject(subscriptionOf(activity, 1101, "2175550801")).getString("Email"));
 
 		team.getView().findViewById(R.id.button_subscribe).performClick();
 		ok("Unsubscribed successfully.");
-		assertEquals("Subscribe", text(team, R.id.button_subscribe));
+		assertEquals("Subscribe", RunningApp.text(team, R.id.button_subscribe));
 		assertEquals("null", subscriptionOf(activity, 1101, "2175550801"));
 	}
 
@@ -116,7 +114,7 @@ public class TeamFragmentTest
 
 		drawer(activity, "Top Gun Summer Classic");
 		Fragment again = drawer(activity, "Notifications");
-		assertEquals("2175550802", text(again, R.id.edittext_subscription));
+		assertEquals("2175550802", RunningApp.text(again, R.id.edittext_subscription));
 		assertEquals(1, ((Spinner) again.getView().findViewById(R.id.spinner_carriers)).getSelectedItemPosition());
 
 		ListFragment teams = loaded(click(activity, again, R.id.button_team_subscriptions));
@@ -125,8 +123,8 @@ public class TeamFragmentTest
 		assertEquals("Lincoln Land Lions", ((Team) teams.getListAdapter().getItem(3)).getName());
 		teams.getListView().performItemClick(null, 3, 3);
 		TeamFragment team = (TeamFragment) shown(activity);
-		assertEquals("Lincoln Land Lions", text(team, R.id.textview_team_name));
-		RunningApp.waitFor(() -> "Unsubscribe".equals(text(team, R.id.button_subscribe)));
+		assertEquals("Lincoln Land Lions", RunningApp.text(team, R.id.textview_team_name));
+		RunningApp.waitFor(() -> "Unsubscribe".equals(RunningApp.text(team, R.id.button_subscribe)));
 	}
 
 	private static String subscriptionOf(EventActivity activity, int team, String number)
@@ -136,10 +134,7 @@ public class TeamFragmentTest
 
 	static Fragment drawer(EventActivity activity, String title)
 	{
-		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
-		for (int i = 0; i < drawer.getCount(); i++)
-			if (((DrawerItem) drawer.getItemAtPosition(i)).getTitle().equals(title))
-				drawer.performItemClick(null, i, i);
+		RunningApp.drawer(activity, title);
 		return shown(activity);
 	}
 
@@ -176,10 +171,5 @@ public class TeamFragmentTest
 		RunningApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 			&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	static String text(Fragment fragment, int id)
-	{
-		return ((TextView) fragment.getView().findViewById(id)).getText().toString();
 	}
 }

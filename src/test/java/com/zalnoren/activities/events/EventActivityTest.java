@@ -199,9 +199,8 @@ public class EventActivityTest
 	// Waits for the screen (and a list screen's rows); returns its list
 	private static ListView showList(EventActivity activity, Class<?> screen)
 	{
-		waitFor(() -> screen.isInstance(currentFragment(activity)) && currentFragment(activity).getView() != null
-			&& (!(currentFragment(activity) instanceof ListFragment) || ((ListFragment) currentFragment(activity)).getListAdapter() != null));
-		return currentFragment(activity) instanceof ListFragment ? ((ListFragment) currentFragment(activity)).getListView() : null;
+		Object shown = RunningApp.screen(activity, screen);
+		return shown instanceof ListFragment ? ((ListFragment) shown).getListView() : null;
 	}
 
 	// Types the query into the search item on the screen; waits for the list to narrow
