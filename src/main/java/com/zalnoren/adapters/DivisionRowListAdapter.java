@@ -37,6 +37,7 @@ public class DivisionRowListAdapter extends BaseAdapter implements Filterable {
 
     public void addItem(final Division list) {
         this.list.add(list);
+        this.original.add(list);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class DivisionRowListAdapter extends BaseAdapter implements Filterable {
                     return result;
                 }
 
-                result.values = original;
+                result.values = new ArrayList<Division>(original);
                 result.count = original.size();
                 return result;
             }

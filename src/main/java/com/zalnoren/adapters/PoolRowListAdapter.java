@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.zalnoren.R;
 import com.zalnoren.data.BaseEntity;
-import com.zalnoren.data.Game;
 import com.zalnoren.data.Pool;
 import com.zalnoren.data.PoolRule;
 import com.zalnoren.data.PoolTeam;
@@ -35,8 +34,8 @@ public class PoolRowListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Game getItem(int position) {
-        return (Game) this.list.get(position);
+    public Pool getItem(int position) {
+        return (Pool) this.list.get(position);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class PoolRowListAdapter extends BaseAdapter {
         View itemLayout = inflater.inflate(R.layout.pool_team_row, null);
 
         TextView textView = (TextView) itemLayout.findViewById(R.id.pool_number);
-        if (textView != null && poolName != "") {
+        if (textView != null && !"".equals(poolName)) {
             textView.setText(poolName + poolTeam.getNumber());
             textView.setTypeface(null, Typeface.BOLD);
         }

@@ -32,6 +32,7 @@ public class RowListAdapter extends BaseAdapter implements Filterable{
 
     public void addItem(String item){
         this.list.add(item);
+        this.original.add(item);
     }
 
     public int getCount(){
@@ -93,7 +94,7 @@ public class RowListAdapter extends BaseAdapter implements Filterable{
                     result.values = founded;
                     result.count = founded.size();
                 } else{
-                    result.values = original;
+                    result.values = new ArrayList<String>(original);
                     result.count = original.size();
                 }
 

@@ -33,6 +33,7 @@ public class TeamRowListAdapter extends BaseAdapter implements Filterable {
 
     public void addItem(Team item){
         this.list.add(item);
+        this.original.add(item);
     }
 
     public int getCount(){
@@ -94,7 +95,7 @@ public class TeamRowListAdapter extends BaseAdapter implements Filterable {
                     result.values = founded;
                     result.count = founded.size();
                 } else{
-                    result.values = original;
+                    result.values = new ArrayList<Team>(original);
                     result.count = original.size();
                 }
 

@@ -79,6 +79,7 @@ public class BracketFragment extends BaseFragment implements IDataCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
     }

@@ -62,7 +62,8 @@ public class NotesFragment extends BaseFragment {
                 FavoritePlayer favoritePlayer = new FavoritePlayer();
                 favoritePlayer.setNotes(notes);
                 favoritePlayer.setPlayer(player);
-                favoritePlayer.setSubscribed(true);
+                FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), "FAVORITED_PLAYERS", getActivity());
+                favoritePlayer.setSubscribed(favoritedPlayer == null || favoritedPlayer.isSubscribed());
                 Utility.saveFavoritedPlayers(favoritePlayer, "FAVORITED_PLAYERS", getActivity());
             }
             Utility.showDialog("Saved successfully.", "OK", getActivity());

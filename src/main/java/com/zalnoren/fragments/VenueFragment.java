@@ -70,7 +70,7 @@ public class VenueFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.com/maps?daddr=" + venue.getName() + "&geocode=" +
+                    Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(venue.getName()) + "&geocode=" +
                             venue.getAddress().getLatitude() + ", " + venue.getAddress().getLongitude()));
             startActivity(intent);
         }

@@ -16,7 +16,11 @@ import com.zalnoren.R;
 import com.zalnoren.RunningApp;
 import com.zalnoren.activities.events.EventActivity;
 import com.zalnoren.activities.events.EventsActivity;
+import com.zalnoren.adapters.DivisionRowListAdapter;
+import com.zalnoren.adapters.RowListAdapter;
+import com.zalnoren.adapters.TeamRowListAdapter;
 import com.zalnoren.data.Division;
+import com.zalnoren.data.Team;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +72,28 @@ public class DivisionScreensTest
 		assertEquals("Boys 14U|Springfield Flyers|Boys 16U|Springfield Flyers 16|Girls 14U|Lady Flyers|", rows(teams));
 		click(a, teams, 5, TeamFragment.class);
 		assertEquals("Lady Flyers", a.getSupportActionBar().getTitle());
+	}
+
+	@Test
+	public void aRowAddedToAListIsKeptBySearches()
+	{
+		EventActivity a = RunningApp.startEvent();
+		BaseListFragment dates = press(a, currentFragment(a), R.id.findGames, DatesFragment.class);
+		((RowListAdapter) dates.getListAdapter()).addItem("Sunday, June 9, 2030");
+		((RowListAdapter) dates.getListAdapter()).getFilter().filter("june 9");
+		waitFor(() -> dates.getListAdapter().getCount() == 1);
+
+		BaseListFragment divisions = drawer(a, 1, DivisionsFragment.class);
+		Division division = new Division();
+		division.setName("Girls 16U");
+		((DivisionRowListAdapter) divisions.getListAdapter()).addItem(division);
+		search(a, divisions, "girls", 2);
+
+		BaseListFragment teams = press(a, click(a, divisions, 0, DivisionFragment.class), R.id.button_teams, TeamsFragment.class);
+		Team team = new Team();
+		team.setName("Lakeside Lakers");
+		((TeamRowListAdapter) teams.getListAdapter()).addItem(team);
+		search(a, teams, "lake", 1);
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class EventInfoFragmentsTest
 		venue.getView().findViewById(R.id.button_venue_directions).performClick();
 		Intent map = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
-		assertEquals("http://maps.google.com/maps?daddr=Central High School&geocode=39.7817, -89.6501", map.getDataString());
+		assertEquals("http://maps.google.com/maps?daddr=Central%20High%20School&geocode=39.7817, -89.6501", map.getDataString());
 
 		venue.getView().findViewById(R.id.button_venue_schedule).performClick();
 		RunningApp.waitFor(() -> RunningApp.currentFragment(activity) instanceof CourtsFragment);

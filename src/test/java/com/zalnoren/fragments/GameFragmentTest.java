@@ -47,7 +47,7 @@ public class GameFragmentTest
 	public void startsDirectionsLiveScoresNoteAndCalendar()
 	{
 		GameFragment game = openGame(0, 1);
-		assertEquals("http://maps.google.com/maps?daddr=Central High School&geocode=39.7817, -89.6501",
+		assertEquals("http://maps.google.com/maps?daddr=Central%20High%20School&geocode=39.7817, -89.6501",
 			click(game, R.id.button_directions).getData().toString());
 		assertEquals("http://localhost/live/5001", click(game, R.id.button_live_scores).getData().toString());
 		click(game, R.id.button_note);

@@ -85,6 +85,8 @@ public class PlayerFragmentTest
 		activity.onBackPressed();
 		player.getView().findViewById(R.id.button_subscribe).performClick();
 		ok("Unsubscribed successfully");
+		click(activity, player, R.id.button_notes).getView().findViewById(R.id.button_save).performClick();
+		ok("Saved successfully.");
 		drawer(activity, "Players");
 		ok("No items found.");
 	}

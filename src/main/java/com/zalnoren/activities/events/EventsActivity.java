@@ -93,7 +93,9 @@ public class EventsActivity extends BaseListActivity implements IDrawerParameter
 	
     @Override
     public boolean onQueryTextSubmit(String query) {
-        ((EventRowListAdapter)getListView().getAdapter()).getFilter().filter(query);
+        if (getListView().getAdapter() != null) {
+        	((EventRowListAdapter)getListView().getAdapter()).getFilter().filter(query);
+        }
         
         if (query.length() == 0) {
         	getListView().smoothScrollToPosition(0);

@@ -71,6 +71,7 @@ public class EventsActivityTest
 		load(activity, volleyball);
 		assertEquals("No volleyball events found.", dialogMessage());
 		assertNull(activity.getListView().getAdapter());
+		((ExposureSearchView) field("searchView").get(activity)).setQuery("gym", true);
 
 		JSONObject basketball = answer(activity, "1");
 		basketball.getJSONArray("Sports").remove(1);
