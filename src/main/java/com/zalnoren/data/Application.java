@@ -217,6 +217,7 @@ public class Application extends BaseEntity{
         desc.writeString(this.getFacebookPage());
         desc.writeString(this.getTwitterPage());
         desc.writeString(this.getInstagramPage());
+        desc.writeList(this.getEvents());
     }
 
     public Application(Parcel in){
@@ -235,6 +236,8 @@ public class Application extends BaseEntity{
         this.setFacebookPage(in.readString());
         this.setTwitterPage(in.readString());
         this.setInstagramPage(in.readString());
+        this.setEvents(new ListArray<Event>());
+        in.readList(this.events, Event.class.getClassLoader());
     }
 
     public Application(){

@@ -74,6 +74,7 @@ public class Bracket extends BaseEntity{
                     schJSON = list.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 Bracket item;
                 item = Bracket.getBracket(schJSON);

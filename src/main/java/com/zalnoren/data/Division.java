@@ -90,6 +90,7 @@ public class Division extends BaseEntity{
                     schJSON = list.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 try {
                     Division item = new Division();

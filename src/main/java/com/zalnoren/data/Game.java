@@ -239,6 +239,10 @@ public class Game extends BaseEntity {
         dest.writeByte((byte) (isShowBoxScores() ? 1 : 0));
         dest.writeString(getStatus());
         dest.writeString(getNote());
+        dest.writeString(getDateTime());
+        dest.writeString(getDivision());
+        dest.writeInt(getAwayTeamId());
+        dest.writeInt(getHomeTeamId());
     }
 
     public Game(Parcel in) {
@@ -261,6 +265,10 @@ public class Game extends BaseEntity {
         setShowBoxScores(in.readByte() != 0);
         setStatus(in.readString());
         setNote(in.readString());
+        setDateTime(in.readString());
+        setDivision(in.readString());
+        setAwayTeamId(in.readInt());
+        setHomeTeamId(in.readInt());
     }
 
     public static ListArray<GroupList> getGames(JSONObject json){

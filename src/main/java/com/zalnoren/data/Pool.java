@@ -50,9 +50,9 @@ public class Pool extends BaseEntity {
         setId(in.readInt());
         setName(in.readString());
         setLabel(in.readString());
-        in.readList(poolTeams, List.class.getClassLoader());
+        in.readList(poolTeams, PoolTeam.class.getClassLoader());
         setPlace(in.readString());
-        in.readList(poolRules, List.class.getClassLoader());
+        in.readList(poolRules, PoolRule.class.getClassLoader());
     }
 
     public List<PoolTeam> getPoolTeams() {
@@ -101,6 +101,7 @@ public class Pool extends BaseEntity {
                 JSONObject object = null;
                 try { object = list.getJSONObject(i); } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 items.add(getPool(object));
             }

@@ -20,7 +20,7 @@ public class PoolTeam extends BaseEntity {
         setNumber(in.readInt());
         setTeam((Team)in.readValue(Team.class.getClassLoader()));
         setPlace(in.readString());
-        in.readList(poolRules, List.class.getClassLoader());
+        in.readList(poolRules, PoolRule.class.getClassLoader());
     }
     public List<PoolRule> getPoolRules() {
         return poolRules;

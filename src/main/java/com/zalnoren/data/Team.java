@@ -85,6 +85,7 @@ public class Team extends BaseEntity {
         desc.writeInt(getDivisionId());
         desc.writeInt(getPools());
         desc.writeInt(getBrackets());
+        desc.writeByte((byte) (isShowRoster() ? 1 : 0));
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -106,6 +107,7 @@ public class Team extends BaseEntity {
         setDivisionId(in.readInt());
         setPools(in.readInt());
         setBrackets(in.readInt());
+        setShowRoster(in.readByte() != 0);
     }
 
     public Team() { }
@@ -125,6 +127,7 @@ public class Team extends BaseEntity {
                     object = list.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 items.add(getTeam(object));
             }

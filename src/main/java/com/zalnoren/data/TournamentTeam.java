@@ -34,6 +34,7 @@ public class TournamentTeam extends BaseEntity {
     @Override
     public void writeToParcel(Parcel desc, int flag) {
         desc.writeString(getTournament());
+        desc.writeList(getTeams());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -48,11 +49,12 @@ public class TournamentTeam extends BaseEntity {
 
     public TournamentTeam(Parcel in) {
         setTournament(in.readString());
+        in.readList(teams, Team.class.getClassLoader());
     }
 
     public static ListArray<BaseEntity> getTournamentTeams(JSONObject json) {
         ListArray<BaseEntity> items = new ListArray<>();
-        if (json != null) {
+        if (json != null && json.names() != null) {
            for (int i = 0; i < json.names().length(); i++) {
                try {
                    TournamentTeam item = new TournamentTeam();

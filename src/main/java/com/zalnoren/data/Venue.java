@@ -24,6 +24,7 @@ public class Venue extends BaseEntity {
         setId(in.readInt());
         setName(in.readString());
         setAddress((Address)in.readValue(Address.class.getClassLoader()));
+        in.readList(courts, Court.class.getClassLoader());
     }
 
     public int getId() {
@@ -57,6 +58,7 @@ public class Venue extends BaseEntity {
         desc.writeInt(getId());
         desc.writeString(getName());
         desc.writeValue(getAddress());
+        desc.writeList(getCourts());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -82,6 +84,7 @@ public class Venue extends BaseEntity {
                 JSONObject object = null;
                 try { object = list.getJSONObject(i); } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 try {
                     Venue venue = new Venue();

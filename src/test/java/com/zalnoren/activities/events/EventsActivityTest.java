@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
@@ -136,8 +137,12 @@ public class EventsActivityTest
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(EventActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(101, intent.getIntExtra("eventId", 0));
-		Application application = intent.getParcelableExtra(Application.class.getCanonicalName());
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Application application = Intent.CREATOR.createFromParcel(parcel).getParcelableExtra(Application.class.getCanonicalName());
 		assertEquals("Top Gun Basketball", application.getName());
+		assertEquals("Top Gun Winter Camp", application.getEvents().get(2).getName());
 	}
 
 	private static void assertBrowser(EventsActivity activity, String url)
