@@ -1,6 +1,7 @@
 package com.zalnoren.utilities;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.zalnoren.R;
 import com.zalnoren.activities.events.EventActivity;
@@ -128,7 +129,7 @@ public class Urls
 		sb.append("&eventid=");
 		sb.append(eventId);
 		sb.append("&number=");
-		sb.append(phoneNumber);
+		sb.append(Uri.encode(phoneNumber));
 		return sb.toString();
 	}
 	
@@ -138,11 +139,11 @@ public class Urls
 		sb.append("&teamid=");
 		sb.append(teamId);
 		sb.append("&number=");
-		sb.append(phoneNumber);
+		sb.append(Uri.encode(phoneNumber));
 		if(email != null)
 		{
 			sb.append("&email=");
-			sb.append(email);
+			sb.append(Uri.encode(email));
 		}
 		return sb.toString();
 	}

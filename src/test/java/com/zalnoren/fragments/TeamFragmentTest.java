@@ -81,6 +81,9 @@ public class TeamFragmentTest
 		ok("Unsubscribed successfully.");
 		assertEquals("Subscribe", RunningApp.text(team, R.id.button_subscribe));
 		assertEquals("null", subscriptionOf(activity, 1101, "2175550801"));
+
+		Utility.getData(Urls.getSubscriptionUrl(1101, "2175550801", "alerts+2175550801@txt.beta.localhost", activity), RestClient.RequestMethod.POST);
+		assertEquals("alerts+2175550801@txt.beta.localhost", new JSONObject(subscriptionOf(activity, 1101, "2175550801")).getString("Email"));
 	}
 
 	@Test
