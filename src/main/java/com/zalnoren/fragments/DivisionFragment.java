@@ -19,7 +19,7 @@ public class DivisionFragment extends BaseFragment {
 		this.division = division;
 	}
 
-	public View.OnClickListener getTeams = new View.OnClickListener() {
+	public View.OnClickListener showTeams = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			TeamsFragment fragment = new TeamsFragment();
@@ -28,7 +28,7 @@ public class DivisionFragment extends BaseFragment {
 		}
 	};
 
-	public View.OnClickListener getPools = new View.OnClickListener() {
+	public View.OnClickListener showPools = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			PoolsFragment fragment = new PoolsFragment();
@@ -38,7 +38,7 @@ public class DivisionFragment extends BaseFragment {
 		}
 	};
 
-	public View.OnClickListener getBrackets = new View.OnClickListener() {
+	public View.OnClickListener showBrackets = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 
@@ -57,7 +57,7 @@ public class DivisionFragment extends BaseFragment {
 		}
 	};
 
-	public View.OnClickListener getSchedule = new View.OnClickListener() {
+	public View.OnClickListener showSchedule = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
             DatesFragment fragment = new DatesFragment();
@@ -77,7 +77,7 @@ public class DivisionFragment extends BaseFragment {
 
 		teamsBtn.setBackgroundColor(ViewHelper.getColor(getActivity()));
 
-		teamsBtn.setOnClickListener(getTeams);
+		teamsBtn.setOnClickListener(showTeams);
 
 		teamsBtn.setText(((EventActivity) getActivity()).getEvent().getParticipantType() + "s");
 		
@@ -87,7 +87,7 @@ public class DivisionFragment extends BaseFragment {
 
 			poolsBtn.setBackgroundColor(ViewHelper.getColor(getActivity()));
 
-			poolsBtn.setOnClickListener(getPools);
+			poolsBtn.setOnClickListener(showPools);
 
 			poolsBtn.setVisibility(View.VISIBLE);
 
@@ -103,7 +103,7 @@ public class DivisionFragment extends BaseFragment {
 
 			bracketsBtn.setBackgroundColor(ViewHelper.getColor(getActivity()));
 
-			bracketsBtn.setOnClickListener(getBrackets);
+			bracketsBtn.setOnClickListener(showBrackets);
 
 			bracketsBtn.setVisibility(View.VISIBLE);
 
@@ -119,7 +119,7 @@ public class DivisionFragment extends BaseFragment {
 
             scheduleBtn.setBackgroundColor(ViewHelper.getColor(getActivity()));
 
-            scheduleBtn.setOnClickListener(getSchedule);
+            scheduleBtn.setOnClickListener(showSchedule);
 
             scheduleBtn.setVisibility(View.VISIBLE);
             

@@ -41,7 +41,7 @@ public class GameFragment extends BaseFragment implements IDataCallback {
 		super.onActivityCreated(savedInstanceState);
 		Button directions = (Button) this.getView().findViewById(R.id.button_directions);
 		directions.setBackgroundColor(ViewHelper.getColor(this.getActivity()));
-		directions.setOnClickListener(this.getDirections);
+		directions.setOnClickListener(this.showDirections);
 		
 		Button note = (Button) this.getView().findViewById(R.id.button_note);
 		if (note != null) {
@@ -107,7 +107,7 @@ public class GameFragment extends BaseFragment implements IDataCallback {
 		if (uploads != null) {
 			if (this.game.getAssets() > 0) {
 				uploads.setBackgroundColor(ViewHelper.getColor(this.getActivity()));
-				uploads.setOnClickListener(this.getUploads);
+				uploads.setOnClickListener(this.showUploads);
 				uploads.setVisibility(View.VISIBLE);
 			}
 		}
@@ -134,7 +134,7 @@ public class GameFragment extends BaseFragment implements IDataCallback {
 		}
 	}
 	
-	public View.OnClickListener getUploads = new View.OnClickListener() {
+	public View.OnClickListener showUploads = new View.OnClickListener() {
 	    public void onClick(View v) {	
 	    	GameDocumentsFragment fragment = new GameDocumentsFragment();
 	    	fragment.setGame(game);
@@ -170,7 +170,7 @@ public class GameFragment extends BaseFragment implements IDataCallback {
 	    }
 	};
 	
-	public View.OnClickListener getDirections = new View.OnClickListener() {
+	public View.OnClickListener showDirections = new View.OnClickListener() {
 	    public void onClick(View v) {	
 	        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(game.getVenue()) + "&geocode=" + game.getAddress().getLatitude() + ", " + game.getAddress().getLongitude()));
 	        startActivity(intent);  

@@ -118,7 +118,7 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback,
         if (team_subscriptions_button != null) {
             if (team == null) {
                 team_subscriptions_button.setBackgroundColor(ViewHelper.getColor(getActivity()));
-                team_subscriptions_button.setOnClickListener(getTeamSubscriptions);
+                team_subscriptions_button.setOnClickListener(showTeamSubscriptions);
                 team_subscriptions_button.setText(((EventActivity) getActivity()).getEvent().getParticipantType() + "s");
                 team_subscriptions_button.setVisibility(View.VISIBLE);
             } else {
@@ -172,7 +172,7 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback,
         return team != null ? team.getName() : getString(R.string.notifications);
     }
 
-    public View.OnClickListener getTeamSubscriptions = new View.OnClickListener() {
+    public View.OnClickListener showTeamSubscriptions = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             SubscriptionsFragment nextFragment = new SubscriptionsFragment();

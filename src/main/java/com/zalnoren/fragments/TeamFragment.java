@@ -67,7 +67,7 @@ public class TeamFragment extends BaseFragment implements IDataCallback {
         Button games_button = (Button) getView().findViewById(R.id.button_team_games);
         if (event.isShowSchedule()) {
             games_button.setBackgroundColor(ViewHelper.getColor(getActivity()));
-            games_button.setOnClickListener(getSchedule);
+            games_button.setOnClickListener(showSchedule);
             games_button.setVisibility(View.VISIBLE);
         } else
             games_button.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class TeamFragment extends BaseFragment implements IDataCallback {
         Button pools_button = (Button) getView().findViewById(R.id.button_team_pool);
         if (event.isShowPools()) {
             pools_button.setBackgroundColor(ViewHelper.getColor(getActivity()));
-            pools_button.setOnClickListener(getPool);
+            pools_button.setOnClickListener(showPool);
             pools_button.setVisibility(View.VISIBLE);
             pools_button.setText(((EventActivity) getActivity()).getEvent().getSubdivisionType());
         } else
@@ -140,7 +140,7 @@ public class TeamFragment extends BaseFragment implements IDataCallback {
         return team.getName();
     }
 
-    public View.OnClickListener getSchedule = new View.OnClickListener() {
+    public View.OnClickListener showSchedule = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             TeamGamesFragment nextFragment = new TeamGamesFragment();
@@ -149,7 +149,7 @@ public class TeamFragment extends BaseFragment implements IDataCallback {
         }
     };
 
-    public View.OnClickListener getPool = new View.OnClickListener() {
+    public View.OnClickListener showPool = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             TeamPoolFragment nextFragment = new TeamPoolFragment();

@@ -31,14 +31,14 @@ public class VenueFragment extends BaseFragment {
         Button games_button = (Button) getView().findViewById(R.id.button_venue_schedule);
         if (event.isShowSchedule()) {
             games_button.setBackgroundColor(ViewHelper.getColor(getActivity()));
-            games_button.setOnClickListener(getCourts);
+            games_button.setOnClickListener(showCourts);
             games_button.setVisibility(View.VISIBLE);
         } else
             games_button.setVisibility(View.GONE);
 
         Button directions_button = (Button) getView().findViewById(R.id.button_venue_directions);
         directions_button.setBackgroundColor(ViewHelper.getColor(getActivity()));
-        directions_button.setOnClickListener(getDirections);
+        directions_button.setOnClickListener(showDirections);
 
         ((TextView) getView().findViewById(R.id.textview_venue)).setText(venue.getName());
 
@@ -66,7 +66,7 @@ public class VenueFragment extends BaseFragment {
         ((TextView) getView().findViewById(R.id.textview_venue_city_state_postalcode)).setText(address2);
     }
 
-    public View.OnClickListener getDirections = new View.OnClickListener() {
+    public View.OnClickListener showDirections = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
@@ -76,7 +76,7 @@ public class VenueFragment extends BaseFragment {
         }
     };
 
-    public View.OnClickListener getCourts = new View.OnClickListener() {
+    public View.OnClickListener showCourts = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             CourtsFragment nextFragment = new CourtsFragment();
