@@ -11,6 +11,7 @@ import com.zalnoren.activities.events.EventActivity;
 import com.zalnoren.data.Event;
 import com.zalnoren.data.FavoritePlayer;
 import com.zalnoren.data.Player;
+import com.zalnoren.utilities.Config;
 import com.zalnoren.utilities.Utility;
 import com.zalnoren.utilities.ViewHelper;
 
@@ -43,7 +44,7 @@ public class NotesFragment extends BaseFragment {
         // Load saved notes for this player from the favorites
         EditText editText = (EditText)getView().findViewById(R.id.edittext_notes);
         if(editText != null) {
-            Map<Integer, FavoritePlayer> favoritedPlayers = Utility.getFavoritedPlayers("FAVORITED_PLAYERS", getActivity());
+            Map<Integer, FavoritePlayer> favoritedPlayers = Utility.getFavoritedPlayers(Config.Preferences.FavoritedPlayers, getActivity());
             for (Map.Entry<Integer, FavoritePlayer> entry : favoritedPlayers.entrySet()) {
                 if (entry.getKey() == player.getId()) {
                     editText.setText(entry.getValue().getNotes());
@@ -62,9 +63,9 @@ public class NotesFragment extends BaseFragment {
                 FavoritePlayer favoritePlayer = new FavoritePlayer();
                 favoritePlayer.setNotes(notes);
                 favoritePlayer.setPlayer(player);
-                FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), "FAVORITED_PLAYERS", getActivity());
+                FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), Config.Preferences.FavoritedPlayers, getActivity());
                 favoritePlayer.setSubscribed(favoritedPlayer == null || favoritedPlayer.isSubscribed());
-                Utility.saveFavoritedPlayers(favoritePlayer, "FAVORITED_PLAYERS", getActivity());
+                Utility.saveFavoritedPlayers(favoritePlayer, Config.Preferences.FavoritedPlayers, getActivity());
             }
             Utility.showDialog("Saved successfully.", "OK", getActivity());
         }

@@ -12,6 +12,7 @@ import com.zalnoren.activities.events.EventActivity;
 import com.zalnoren.data.FavoritePlayer;
 import com.zalnoren.data.Meta;
 import com.zalnoren.data.Player;
+import com.zalnoren.utilities.Config;
 import com.zalnoren.utilities.DownloadImageTask;
 import com.zalnoren.utilities.Utility;
 import com.zalnoren.utilities.ViewHelper;
@@ -62,7 +63,7 @@ public class PlayerFragment extends BaseFragment {
         }
 
         subscribeButton = (Button)getView().findViewById(R.id.button_subscribe);
-        FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), "FAVORITED_PLAYERS", getActivity());
+        FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), Config.Preferences.FavoritedPlayers, getActivity());
         if(favoritedPlayer != null && favoritedPlayer.isSubscribed()) {
             subscribeButton.setText("Unsubscribe");
             subscribeButton.setOnClickListener(unsubscribe);
@@ -96,15 +97,15 @@ public class PlayerFragment extends BaseFragment {
     public View.OnClickListener subscribe = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), "FAVORITED_PLAYERS", getActivity());
+            FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), Config.Preferences.FavoritedPlayers, getActivity());
             if(favoritedPlayer != null) {
                 favoritedPlayer.setSubscribed(true);
-                Utility.saveFavoritedPlayers(favoritedPlayer, "FAVORITED_PLAYERS", getActivity());
+                Utility.saveFavoritedPlayers(favoritedPlayer, Config.Preferences.FavoritedPlayers, getActivity());
             } else {
                 FavoritePlayer favoritePlayer = new FavoritePlayer();
                 favoritePlayer.setPlayer(player);
                 favoritePlayer.setSubscribed(true);
-                Utility.saveFavoritedPlayers(favoritePlayer, "FAVORITED_PLAYERS", getActivity());
+                Utility.saveFavoritedPlayers(favoritePlayer, Config.Preferences.FavoritedPlayers, getActivity());
             }
             Utility.showDialog("Subscribed successfully", "OK", getActivity());
             subscribeButton.setText("Unsubscribe");
@@ -113,10 +114,10 @@ public class PlayerFragment extends BaseFragment {
     };
 
     public void unsubscribe() {
-        FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), "FAVORITED_PLAYERS", getActivity());
+        FavoritePlayer favoritedPlayer = Utility.getFavoritedPlayer(player.getId(), Config.Preferences.FavoritedPlayers, getActivity());
         if(favoritedPlayer != null) {
             favoritedPlayer.setSubscribed(false);
-            Utility.saveFavoritedPlayers(favoritedPlayer, "FAVORITED_PLAYERS", getActivity());
+            Utility.saveFavoritedPlayers(favoritedPlayer, Config.Preferences.FavoritedPlayers, getActivity());
         }
         Utility.showDialog("Unsubscribed successfully", "OK", getActivity());
         subscribeButton.setText("Subscribe");

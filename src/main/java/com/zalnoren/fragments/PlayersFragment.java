@@ -7,6 +7,7 @@ import com.zalnoren.adapters.PlayerRowListAdapter;
 import com.zalnoren.data.BaseEntity;
 import com.zalnoren.data.FavoritePlayer;
 import com.zalnoren.data.Player;
+import com.zalnoren.utilities.Config;
 import com.zalnoren.utilities.ListArray;
 import com.zalnoren.utilities.Utility;
 
@@ -17,7 +18,7 @@ public class PlayersFragment extends BaseListFragment {
     @Override
     public ListArray loadTableView() {
         ListArray<BaseEntity> players = new ListArray<BaseEntity>();
-        Map<Integer, FavoritePlayer> favoritedPlayers = Utility.getFavoritedPlayers("FAVORITED_PLAYERS", getActivity());
+        Map<Integer, FavoritePlayer> favoritedPlayers = Utility.getFavoritedPlayers(Config.Preferences.FavoritedPlayers, getActivity());
         for(Map.Entry<Integer, FavoritePlayer> entry : favoritedPlayers.entrySet()) {
             if(entry.getValue().isSubscribed()) {
                 players.add(entry.getValue().getPlayer());

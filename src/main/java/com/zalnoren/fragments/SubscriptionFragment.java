@@ -16,6 +16,7 @@ import com.zalnoren.data.Carrier;
 import com.zalnoren.data.Event;
 import com.zalnoren.data.Team;
 import com.zalnoren.utilities.ActivityContainer;
+import com.zalnoren.utilities.Config;
 import com.zalnoren.utilities.IDialogCallback;
 import com.zalnoren.utilities.RestClient;
 import com.zalnoren.utilities.Urls;
@@ -38,14 +39,14 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback,
         public void onClick(View v) {
             EditText edittext_subscription = (EditText) getView().findViewById(R.id.edittext_subscription);
             if (edittext_subscription != null) {
-                Utility.saveUserPreference("SUBSCRIPTION_PHONE_NUMBER", edittext_subscription.getText().toString(), getActivity());
+                Utility.saveUserPreference(Config.Preferences.SubscriptionPhoneNumber, edittext_subscription.getText().toString(), getActivity());
                 Carrier carrier = null;
                 Spinner spinner_carriers = (Spinner) getView().findViewById(R.id.spinner_carriers);
                 if (spinner_carriers != null) {
                     carrier = (Carrier) spinner_carriers.getSelectedItem();
                     if (carrier != null) {
-                        Utility.saveUserPreference("SUBSCRIPTION_CARRIER_NAME", carrier.getName(), getActivity());
-                        Utility.saveUserPreference("SUBSCRIPTION_CARRIER_EMAIL", carrier.getEmailSuffix(), getActivity());
+                        Utility.saveUserPreference(Config.Preferences.SubscriptionCarrierName, carrier.getName(), getActivity());
+                        Utility.saveUserPreference(Config.Preferences.SubscriptionCarrierEmail, carrier.getEmailSuffix(), getActivity());
                     }
                 }
 
@@ -73,12 +74,12 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback,
 
         EditText edittext_subscription = (EditText) getView().findViewById(R.id.edittext_subscription);
         if (edittext_subscription != null)
-            edittext_subscription.setText(Utility.getUserPreference("SUBSCRIPTION_PHONE_NUMBER", getActivity()));
+            edittext_subscription.setText(Utility.getUserPreference(Config.Preferences.SubscriptionPhoneNumber, getActivity()));
 
         Spinner spinner_carriers = (Spinner) getView().findViewById(R.id.spinner_carriers);
         if (spinner_carriers != null) {
             int selectedPosition = -1;
-            String carrierName = Utility.getUserPreference("SUBSCRIPTION_CARRIER_NAME", getActivity());
+            String carrierName = Utility.getUserPreference(Config.Preferences.SubscriptionCarrierName, getActivity());
             if (carrierName != null) {
                 Application application = ((EventActivity) getActivity()).getEventApplication();
                 for (int i = 0; i < application.getCarriers().size(); i++) {
@@ -141,7 +142,7 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback,
         EditText edittext_subscription = (EditText) getView().findViewById(R.id.edittext_subscription);
         Spinner spinner_carriers = (Spinner) getView().findViewById(R.id.spinner_carriers);
 
-        Utility.saveUserPreference("SUBSCRIPTION_PHONE_NUMBER", edittext_subscription.getText().toString(), getActivity());
+        Utility.saveUserPreference(Config.Preferences.SubscriptionPhoneNumber, edittext_subscription.getText().toString(), getActivity());
 
         String emailSuffix = null;
         Carrier carrier = null;
@@ -149,8 +150,8 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback,
         if (spinner_carriers != null) {
             carrier = (Carrier) spinner_carriers.getSelectedItem();
             if (carrier != null) {
-                Utility.saveUserPreference("SUBSCRIPTION_CARRIER_NAME", carrier.getName(), getActivity());
-                Utility.saveUserPreference("SUBSCRIPTION_CARRIER_EMAIL", carrier.getEmailSuffix(), getActivity());
+                Utility.saveUserPreference(Config.Preferences.SubscriptionCarrierName, carrier.getName(), getActivity());
+                Utility.saveUserPreference(Config.Preferences.SubscriptionCarrierEmail, carrier.getEmailSuffix(), getActivity());
                 emailSuffix = carrier.getEmailSuffix();
             }
         }
@@ -176,7 +177,7 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback,
         @Override
         public void onClick(View v) {
             SubscriptionsFragment nextFragment = new SubscriptionsFragment();
-            nextFragment.setPhoneNumber(Utility.getUserPreference("SUBSCRIPTION_PHONE_NUMBER", getActivity()));
+            nextFragment.setPhoneNumber(Utility.getUserPreference(Config.Preferences.SubscriptionPhoneNumber, getActivity()));
             ((EventActivity) getActivity()).updateView(nextFragment);
         }
     };

@@ -11,6 +11,7 @@ import com.zalnoren.activities.events.EventActivity;
 import com.zalnoren.data.Event;
 import com.zalnoren.data.Team;
 import com.zalnoren.utilities.ActivityContainer;
+import com.zalnoren.utilities.Config;
 import com.zalnoren.utilities.RestClient;
 import com.zalnoren.utilities.Urls;
 import com.zalnoren.utilities.Utility;
@@ -45,8 +46,8 @@ public class TeamFragment extends BaseFragment implements IDataCallback {
         if (event.isShowSubscriptions()) {
             subscribeButton.setVisibility(View.VISIBLE);
             subscribeButton.setEnabled(false);
-            String phoneNumber = Utility.getUserPreference("SUBSCRIPTION_PHONE_NUMBER", getActivity());
-            String emailSuffix = Utility.getUserPreference("SUBSCRIPTION_CARRIER_EMAIL", getActivity());
+            String phoneNumber = Utility.getUserPreference(Config.Preferences.SubscriptionPhoneNumber, getActivity());
+            String emailSuffix = Utility.getUserPreference(Config.Preferences.SubscriptionCarrierEmail, getActivity());
             ActivityContainer activityContainer = new ActivityContainer(getActivity());
             activityContainer.dataCallback = this;
             activityContainer.url = Urls.getSubscriptionUrl(team.getId(), phoneNumber, emailSuffix, getActivity());
@@ -120,8 +121,8 @@ public class TeamFragment extends BaseFragment implements IDataCallback {
     };
 
     public void unsubscribe() {
-        String phoneNumber = Utility.getUserPreference("SUBSCRIPTION_PHONE_NUMBER", getActivity());
-        String emailSuffix = Utility.getUserPreference("SUBSCRIPTION_CARRIER_EMAIL", getActivity());
+        String phoneNumber = Utility.getUserPreference(Config.Preferences.SubscriptionPhoneNumber, getActivity());
+        String emailSuffix = Utility.getUserPreference(Config.Preferences.SubscriptionCarrierEmail, getActivity());
         ActivityContainer activityContainer = new ActivityContainer(getActivity());
         activityContainer.dataCallback = this;
         activityContainer.key = "Unsubscribe";
