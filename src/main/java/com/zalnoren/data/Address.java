@@ -71,14 +71,14 @@ public class Address extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeString(getStreetAddress());
-        desc.writeString(getExtendedAddress());
-        desc.writeString(getCity());
-        desc.writeString(getState());
-        desc.writeString(getPostalCode());
-        desc.writeDouble(getLatitude());
-        desc.writeDouble(getLongitude());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getStreetAddress());
+        dest.writeString(getExtendedAddress());
+        dest.writeString(getCity());
+        dest.writeString(getState());
+        dest.writeString(getPostalCode());
+        dest.writeDouble(getLatitude());
+        dest.writeDouble(getLongitude());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

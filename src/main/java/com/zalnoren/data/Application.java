@@ -201,23 +201,23 @@ public class Application extends BaseEntity{
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeValue(this.getEvent());
-        desc.writeValue(this.getUpgrade());
-        desc.writeString(this.getLogo());
-        desc.writeString(this.getColor());
-        desc.writeString(this.getName());
-        desc.writeString(this.getLicenseKey());
-        desc.writeString(this.getExposureWebsite());
-        desc.writeString(this.getWebsite());
-        desc.writeList(this.getLinks());
-        desc.writeList(this.getCarriers());
-        desc.writeList(this.getSports());
-        desc.writeInt(this.getSportType());
-        desc.writeString(this.getFacebookPage());
-        desc.writeString(this.getTwitterPage());
-        desc.writeString(this.getInstagramPage());
-        desc.writeList(this.getEvents());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.getEvent());
+        dest.writeValue(this.getUpgrade());
+        dest.writeString(this.getLogo());
+        dest.writeString(this.getColor());
+        dest.writeString(this.getName());
+        dest.writeString(this.getLicenseKey());
+        dest.writeString(this.getExposureWebsite());
+        dest.writeString(this.getWebsite());
+        dest.writeList(this.getLinks());
+        dest.writeList(this.getCarriers());
+        dest.writeList(this.getSports());
+        dest.writeInt(this.getSportType());
+        dest.writeString(this.getFacebookPage());
+        dest.writeString(this.getTwitterPage());
+        dest.writeString(this.getInstagramPage());
+        dest.writeList(this.getEvents());
     }
 
     public Application(Parcel in){

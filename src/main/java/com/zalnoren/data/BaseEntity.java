@@ -13,6 +13,6 @@ public class BaseEntity implements Parcelable, Serializable{
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int pos) {
+    public void writeToParcel(Parcel dest, int flags) {
     }
 }

@@ -29,10 +29,10 @@ public class Bracket extends BaseEntity{
 
 
     @Override
-    public void writeToParcel(Parcel desc, int pos) {
-        desc.writeInt(this.getId());
-        desc.writeString(this.getName());
-        desc.writeString(this.getUrl());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.getId());
+        dest.writeString(this.getName());
+        dest.writeString(this.getUrl());
     }
     public Bracket(Parcel in){
         this.setId(in.readInt());

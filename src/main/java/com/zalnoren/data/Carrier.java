@@ -39,9 +39,9 @@ public class Carrier extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeString(getName());
-        desc.writeString(getEmailSuffix());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getName());
+        dest.writeString(getEmailSuffix());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

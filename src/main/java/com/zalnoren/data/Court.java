@@ -28,9 +28,9 @@ public class Court extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeInt(getId());
-        desc.writeString(getName());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getId());
+        dest.writeString(getName());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

@@ -43,11 +43,11 @@ public class Division extends BaseEntity{
 
 
     @Override
-    public void writeToParcel(Parcel desc, int pos) {
-        desc.writeInt(this.getId());
-        desc.writeString(this.getName());
-        desc.writeInt(this.getPools());
-        desc.writeInt(this.getBrackets());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.getId());
+        dest.writeString(this.getName());
+        dest.writeInt(this.getPools());
+        dest.writeInt(this.getBrackets());
     }
     public Division(Parcel in){
         this.setId(in.readInt());

@@ -34,9 +34,9 @@ public class Link extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeString(getName());
-        desc.writeString(getWebsite());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getName());
+        dest.writeString(getWebsite());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

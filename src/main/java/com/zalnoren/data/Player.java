@@ -104,21 +104,21 @@ public class Player extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeInt(getId());
-        desc.writeString(getName());
-        desc.writeString(getFirstName());
-        desc.writeString(getLastName());
-        desc.writeValue(getNumber());
-        desc.writeString(getTeam());
-        desc.writeString(getDivision());
-        desc.writeString(getProfileImage());
-        desc.writeInt(getMetas().size());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getId());
+        dest.writeString(getName());
+        dest.writeString(getFirstName());
+        dest.writeString(getLastName());
+        dest.writeValue(getNumber());
+        dest.writeString(getTeam());
+        dest.writeString(getDivision());
+        dest.writeString(getProfileImage());
+        dest.writeInt(getMetas().size());
         for (Meta meta : getMetas()) {
-            desc.writeString(meta.getName());
-            desc.writeValue(meta.getValue());
+            dest.writeString(meta.getName());
+            dest.writeValue(meta.getValue());
         }
-        desc.writeValue(getStatistics());
+        dest.writeValue(getStatistics());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

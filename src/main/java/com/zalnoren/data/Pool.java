@@ -69,13 +69,13 @@ public class Pool extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeInt(getId());
-        desc.writeString(getName());
-        desc.writeString(getLabel());
-        desc.writeList(getPoolTeams());
-        desc.writeString(getPlace());
-        desc.writeList(getPoolRules());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getId());
+        dest.writeString(getName());
+        dest.writeString(getLabel());
+        dest.writeList(getPoolTeams());
+        dest.writeString(getPlace());
+        dest.writeList(getPoolRules());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

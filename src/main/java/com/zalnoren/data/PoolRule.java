@@ -23,9 +23,9 @@ public class PoolRule extends BaseEntity {
         this.label = label;
     }
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeString(getLabel());
-        desc.writeString(getValue());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getLabel());
+        dest.writeString(getValue());
     }
 
     public PoolRule(Parcel in) {

@@ -47,11 +47,11 @@ public class PoolTeam extends BaseEntity {
         this.place = place;
     }
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeInt(getNumber());
-        desc.writeValue(getTeam());
-        desc.writeString(getPlace());
-        desc.writeList(getPoolRules());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getNumber());
+        dest.writeValue(getTeam());
+        dest.writeString(getPlace());
+        dest.writeList(getPoolRules());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

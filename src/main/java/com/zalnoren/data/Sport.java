@@ -42,10 +42,10 @@ public class Sport extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeString(getName());
-        desc.writeInt(getType());
-        desc.writeByte((byte) (isDefault() ? 1 : 0));
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getName());
+        dest.writeInt(getType());
+        dest.writeByte((byte) (isDefault() ? 1 : 0));
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

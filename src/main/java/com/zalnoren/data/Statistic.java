@@ -65,13 +65,13 @@ public class Statistic extends BaseEntity implements Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeInt(getAssists());
-        desc.writeInt(getBlocks());
-        desc.writeInt(getPoints());
-        desc.writeInt(getRebounds());
-        desc.writeInt(getSteals());
-        desc.writeInt(getTurnovers());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getAssists());
+        dest.writeInt(getBlocks());
+        dest.writeInt(getPoints());
+        dest.writeInt(getRebounds());
+        dest.writeInt(getSteals());
+        dest.writeInt(getTurnovers());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

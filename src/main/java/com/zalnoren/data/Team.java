@@ -76,16 +76,16 @@ public class Team extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeInt(getId());
-        desc.writeString(getName());
-        desc.writeString(getDivision());
-        desc.writeString(getCity());
-        desc.writeString(getState());
-        desc.writeInt(getDivisionId());
-        desc.writeInt(getPools());
-        desc.writeInt(getBrackets());
-        desc.writeByte((byte) (isShowRoster() ? 1 : 0));
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getId());
+        dest.writeString(getName());
+        dest.writeString(getDivision());
+        dest.writeString(getCity());
+        dest.writeString(getState());
+        dest.writeInt(getDivisionId());
+        dest.writeInt(getPools());
+        dest.writeInt(getBrackets());
+        dest.writeByte((byte) (isShowRoster() ? 1 : 0));
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

@@ -32,9 +32,9 @@ public class TournamentTeam extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeString(getTournament());
-        desc.writeList(getTeams());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getTournament());
+        dest.writeList(getTeams());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

@@ -54,11 +54,11 @@ public class Venue extends BaseEntity {
     }
 
     @Override
-    public void writeToParcel(Parcel desc, int flag) {
-        desc.writeInt(getId());
-        desc.writeString(getName());
-        desc.writeValue(getAddress());
-        desc.writeList(getCourts());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getId());
+        dest.writeString(getName());
+        dest.writeValue(getAddress());
+        dest.writeList(getCourts());
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
