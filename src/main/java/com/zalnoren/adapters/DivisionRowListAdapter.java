@@ -22,12 +22,12 @@ public class DivisionRowListAdapter extends BaseAdapter implements Filterable {
     protected ArrayList<Division> original;
     private int rowViewId;
 
-    public DivisionRowListAdapter(List<Division> list, Context context, int viewgroup) {
+    public DivisionRowListAdapter(List<Division> list, Context context, int rowViewId) {
         this.list = list;
         this.original = new ArrayList<Division>(this.list);
 
         this.context = context;
-        this.rowViewId = viewgroup;
+        this.rowViewId = rowViewId;
     }
 
     public DivisionRowListAdapter(List<Division> list, Context context) {
@@ -35,9 +35,9 @@ public class DivisionRowListAdapter extends BaseAdapter implements Filterable {
     }
 
 
-    public void addItem(final Division list) {
-        this.list.add(list);
-        this.original.add(list);
+    public void addItem(final Division division) {
+        this.list.add(division);
+        this.original.add(division);
     }
 
     @Override

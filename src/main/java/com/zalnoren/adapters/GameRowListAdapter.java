@@ -73,12 +73,12 @@ public class GameRowListAdapter extends BaseAdapter {
         }
         
         textView = (TextView) itemLayout.findViewById(R.id.awayteam_name);
-        TextView textView1 = (TextView) itemLayout.findViewById(R.id.awayteam_score);
-        ViewHelper.populateTeamGame(textView, textView1, entity.getAwayTeamName(), entity.getAwayTeamScore(), entity.getAwayTeamWinner());
+        TextView scoreTextView = (TextView) itemLayout.findViewById(R.id.awayteam_score);
+        ViewHelper.populateTeamGame(textView, scoreTextView, entity.getAwayTeamName(), entity.getAwayTeamScore(), entity.getAwayTeamWinner());
 
         textView = (TextView) itemLayout.findViewById(R.id.hometeam_name);
-        textView1 = (TextView) itemLayout.findViewById(R.id.hometeam_score);
-        ViewHelper.populateTeamGame(textView, textView1, entity.getHomeTeamName(), entity.getHomeTeamScore(), entity.getHomeTeamWinner());
+        scoreTextView = (TextView) itemLayout.findViewById(R.id.hometeam_score);
+        ViewHelper.populateTeamGame(textView, scoreTextView, entity.getHomeTeamName(), entity.getHomeTeamScore(), entity.getHomeTeamWinner());
                 
         textView = (TextView) itemLayout.findViewById(R.id.game_name);
         if (textView != null) {

@@ -69,9 +69,9 @@ public class PoolRowListAdapter extends BaseAdapter {
         // Header row made of the rule labels
         PoolTeam poolTeam = new PoolTeam();
         for (PoolRule poolRule : entity.getPoolRules()) {
-            PoolRule poolRule1 = new PoolRule();
-            poolRule1.setValue(poolRule.getLabel());
-            poolTeam.getPoolRules().add(poolRule1);
+            PoolRule labelRule = new PoolRule();
+            labelRule.setValue(poolRule.getLabel());
+            poolTeam.getPoolRules().add(labelRule);
         }
         poolTeam.setPlace("");
 
@@ -102,31 +102,31 @@ public class PoolRowListAdapter extends BaseAdapter {
         }
 
         // At most six rule columns, filled from the rightmost one
-        int c = 6 > poolTeam.getPoolRules().size() ? poolTeam.getPoolRules().size() : 6;
-        int offset = 6 - c;
+        int columns = 6 > poolTeam.getPoolRules().size() ? poolTeam.getPoolRules().size() : 6;
+        int offset = 6 - columns;
         
-        for (int i = c - 1; i >= 0; i--) {
-            int j = i + offset;
+        for (int i = columns - 1; i >= 0; i--) {
+            int column = i + offset;
             
-            int r = 0;
-            if (j == 0) {
-                r = R.id.pool_rule1;
-            } else if (j == 1) {
-                r = R.id.pool_rule2;
-            } else if (j == 2) {
-                r = R.id.pool_rule3;
-            } else if (j == 3) {
-                r = R.id.pool_rule4;
-            } else if (j == 4) {
-                r = R.id.pool_rule5;
-            } else if (j == 5) {
-                r = R.id.pool_rule6;
+            int ruleViewId = 0;
+            if (column == 0) {
+                ruleViewId = R.id.pool_rule1;
+            } else if (column == 1) {
+                ruleViewId = R.id.pool_rule2;
+            } else if (column == 2) {
+                ruleViewId = R.id.pool_rule3;
+            } else if (column == 3) {
+                ruleViewId = R.id.pool_rule4;
+            } else if (column == 4) {
+                ruleViewId = R.id.pool_rule5;
+            } else if (column == 5) {
+                ruleViewId = R.id.pool_rule6;
             }
 
-            if (r > 0) {
-                TextView textView1 = (TextView) itemLayout.findViewById(r);
-                textView1.setText(poolTeam.getPoolRules().get(i).getValue() == null ? "-" : poolTeam.getPoolRules().get(i).getValue());
-                textView1.setVisibility(View.VISIBLE);
+            if (ruleViewId > 0) {
+                TextView ruleTextView = (TextView) itemLayout.findViewById(ruleViewId);
+                ruleTextView.setText(poolTeam.getPoolRules().get(i).getValue() == null ? "-" : poolTeam.getPoolRules().get(i).getValue());
+                ruleTextView.setVisibility(View.VISIBLE);
             }
         }
 

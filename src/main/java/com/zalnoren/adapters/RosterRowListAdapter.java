@@ -56,9 +56,9 @@ public class RosterRowListAdapter extends BaseAdapter {
         if(playerNumberTextView != null && entity.getNumber() != null){
             playerNumberTextView.setText(String.valueOf(entity.getNumber()));
         } else{
-            TextView playerNameNumerDelimiterTextView = (TextView)itemLayout.findViewById(R.id.player_name_number_delimiter);
-            if(playerNameNumerDelimiterTextView != null){
-                playerNameNumerDelimiterTextView.setVisibility(View.GONE);
+            TextView playerNameNumberDelimiterTextView = (TextView)itemLayout.findViewById(R.id.player_name_number_delimiter);
+            if(playerNameNumberDelimiterTextView != null){
+                playerNameNumberDelimiterTextView.setVisibility(View.GONE);
             }
         }
 

@@ -69,15 +69,15 @@ public class Bracket extends BaseEntity{
                 e1.printStackTrace();
             }
             for(int i=0;i < list.length();i++){
-                JSONObject schJSON = null;
+                JSONObject object = null;
                 try {
-                    schJSON = list.getJSONObject(i);
+                    object = list.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;
                 }
                 Bracket item;
-                item = Bracket.getBracket(schJSON);
+                item = Bracket.getBracket(object);
                 items.add(item);
             }
 

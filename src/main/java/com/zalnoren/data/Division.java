@@ -85,19 +85,19 @@ public class Division extends BaseEntity{
                 e1.printStackTrace();
             }
             for(int i=0;i < list.length();i++){
-                JSONObject schJSON = null;
+                JSONObject object = null;
                 try {
-                    schJSON = list.getJSONObject(i);
+                    object = list.getJSONObject(i);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     continue;
                 }
                 try {
                     Division item = new Division();
-                    item.setId(schJSON.getInt("Id"));
-                    item.setName(schJSON.getString("Name"));
-                    item.setPools(schJSON.getInt("Pools"));
-                    item.setBrackets(schJSON.getInt("Brackets"));
+                    item.setId(object.getInt("Id"));
+                    item.setName(object.getString("Name"));
+                    item.setPools(object.getInt("Pools"));
+                    item.setBrackets(object.getInt("Brackets"));
                     items.add(item);
                 } catch (JSONException e) {
                     e.printStackTrace();

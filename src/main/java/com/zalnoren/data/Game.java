@@ -301,11 +301,11 @@ public class Game extends BaseEntity {
                         e.printStackTrace();
                     }
                 }
-                GroupList gamesSinglGroup = new GroupList();
+                GroupList gamesSingleGroup = new GroupList();
                 try{
-                    gamesSinglGroup.setName(object.getString("Name"));
-                    gamesSinglGroup.setList(gamesList);
-                    gamesGrouped.add(gamesSinglGroup);
+                    gamesSingleGroup.setName(object.getString("Name"));
+                    gamesSingleGroup.setList(gamesList);
+                    gamesGrouped.add(gamesSingleGroup);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }

@@ -214,12 +214,12 @@ public class Urls
 		return sb.toString();
 	}
 	
-	public static String getGamesUrl(int eventId, int divisionId, String date, int divisionTeamId, int gymCourtId, GameRowListAdapter.SortOrder location, Context context)
+	public static String getGamesUrl(int eventId, int divisionId, String date, int divisionTeamId, int gymCourtId, GameRowListAdapter.SortOrder sortOrder, Context context)
 	{
 		String order = "DateTime";
-		if(location == GameRowListAdapter.SortOrder.Location)
+		if(sortOrder == GameRowListAdapter.SortOrder.Location)
 			order = "Location";
-		if(location == GameRowListAdapter.SortOrder.Date)
+		if(sortOrder == GameRowListAdapter.SortOrder.Date)
 			order = "Date";
 		
 		StringBuilder sb = CreateUrl("games", context);
