@@ -17,9 +17,9 @@ public class GameSectionRowListAdapter extends SectionRowListAdapter {
     @Override
     protected boolean isMatch(CharSequence constraint, Object entity) {
         Game game = (Game)entity;
-        return game.getAwayTeamName().toString().toLowerCase().contains(constraint)
-                || game.getHomeTeamName().toString().toLowerCase().contains(constraint)
-                || game.getDivision().toString().toLowerCase().contains(constraint);
+        return game.getAwayTeamName().toLowerCase().contains(constraint)
+                || game.getHomeTeamName().toLowerCase().contains(constraint)
+                || game.getDivision().toLowerCase().contains(constraint);
     }
     
     @Override

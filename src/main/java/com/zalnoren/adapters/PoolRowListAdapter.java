@@ -14,7 +14,6 @@ import com.zalnoren.data.BaseEntity;
 import com.zalnoren.data.Pool;
 import com.zalnoren.data.PoolRule;
 import com.zalnoren.data.PoolTeam;
-import com.zalnoren.utilities.ViewHelper;
 
 import java.util.List;
 
@@ -45,8 +44,6 @@ public class PoolRowListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHelper.getViewApplication(this.context);
-        
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View itemLayout = inflater.inflate(R.layout.pool_row, parent, false);
 

@@ -76,9 +76,7 @@ public class Bracket extends BaseEntity{
                     e.printStackTrace();
                     continue;
                 }
-                Bracket item;
-                item = Bracket.getBracket(object);
-                items.add(item);
+                items.add(getBracket(object));
             }
 
             return items;

@@ -293,10 +293,8 @@ public class Game extends BaseEntity {
                     e.printStackTrace();
                 }
                 for (int i=0; i<list.length(); i++){
-                    JSONObject gameObject=new JSONObject();
                     try {
-                        gameObject = list.getJSONObject(i);
-                        gamesList.add(getGame(gameObject));
+                        gamesList.add(getGame(list.getJSONObject(i)));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -291,7 +291,7 @@ public abstract class BaseListFragment extends SherlockListFragment implements I
 				}
 			}
 		} else {
-			searchView = ((EventActivity) getActivity()).setupSearch(menu, getSearchViewHint());
+			((EventActivity) getActivity()).setupSearch(menu, getSearchViewHint());
 		}
 		super.onCreateOptionsMenu(menu, inflater);
 	}

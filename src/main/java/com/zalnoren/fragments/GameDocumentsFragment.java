@@ -28,7 +28,7 @@ public class GameDocumentsFragment extends BaseListFragment {
 	
 	@Override
 	public Object findDataInRow(Object data) {
-		return ((Document)(data)).getName();
+		return ((Document)data).getName();
 	}
 
 	@Override

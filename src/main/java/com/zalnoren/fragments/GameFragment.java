@@ -172,7 +172,7 @@ public class GameFragment extends BaseFragment implements IDataCallback {
 	
 	public View.OnClickListener showDirections = new View.OnClickListener() {
 	    public void onClick(View v) {	
-	        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(game.getVenue()) + "&geocode=" + game.getAddress().getLatitude() + ", " + game.getAddress().getLongitude()));
+	        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(game.getVenue()) + "&geocode=" + game.getAddress().getLatitude() + ", " + game.getAddress().getLongitude()));
 	        startActivity(intent);  
 	    }
 	};

@@ -22,7 +22,7 @@ public class MessagesFragment extends BaseListFragment  {
 	
 	@Override
 	public Object findDataInRow(Object data) {
-		return (Message)data;
+		return data;
 	}
 	
 	@Override

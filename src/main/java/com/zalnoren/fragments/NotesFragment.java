@@ -84,7 +84,7 @@ public class NotesFragment extends BaseFragment {
             Event event = ((EventActivity)getActivity()).getEvent();
             emailIntent.setType("text/plain");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{event.getContactEmail()});
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.valueOf(player.getFirstName().substring(0,1)) + ". " + player.getLastName());
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, player.getFirstName().substring(0,1) + ". " + player.getLastName());
             emailIntent.putExtra(Intent.EXTRA_TEXT, notes);
             startActivity(Intent.createChooser(emailIntent, "Send Email"));
         }
@@ -97,6 +97,6 @@ public class NotesFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        return "#" + String.valueOf(player.getNumber()) + " - " + String.valueOf(player.getFirstName().substring(0,1)) + ". " + player.getLastName();
+        return "#" + player.getNumber() + " - " + player.getFirstName().substring(0,1) + ". " + player.getLastName();
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zalnoren.R;
 import com.zalnoren.activities.events.EventActivity;
 import com.zalnoren.data.FavoritePlayer;
-import com.zalnoren.data.Meta;
 import com.zalnoren.data.Player;
 import com.zalnoren.utilities.Config;
 import com.zalnoren.utilities.DownloadImageTask;
@@ -49,13 +48,13 @@ public class PlayerFragment extends BaseFragment {
                 // Meta key text view
                 TextView textView = (TextView)childLayout.findViewById(R.id.meta_key_textview);
                 if(textView != null) {
-                    textView.setText(((Meta)player.getMetas().get(i)).getName());
+                    textView.setText(player.getMetas().get(i).getName());
                 }
 
                 // Meta value text view
                 textView = (TextView)childLayout.findViewById(R.id.meta_value_textview);
                 if(textView != null) {
-                    textView.setText(((Meta)player.getMetas().get(i)).getValue().toString());
+                    textView.setText(player.getMetas().get(i).getValue().toString());
                 }
 
                 mainLayout.addView(childLayout);
@@ -133,6 +132,6 @@ public class PlayerFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        return String.valueOf(player.getFirstName().substring(0,1)) + ". " + player.getLastName();
+        return player.getFirstName().substring(0,1) + ". " + player.getLastName();
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnoren.fragments;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.zalnoren.adapters.PlayerRowListAdapter;
@@ -56,7 +57,7 @@ public class PlayersFragment extends BaseListFragment {
 
     @Override
     public void onResume() {
-        getListView().setVisibility(getListView().INVISIBLE);
+        getListView().setVisibility(View.INVISIBLE);
         ListArray<BaseEntity> players = new ListArray<BaseEntity>();
         setListAdapter(getAdapter(players));
 

@@ -90,8 +90,6 @@ public class SubscriptionFragment extends BaseFragment implements IDataCallback,
                 }
             }
             if (selectedPosition >= 0) {
-                ArrayAdapter adapter = (ArrayAdapter) spinner_carriers.getAdapter();
-
                 spinner_carriers.setSelection(selectedPosition);
             }
         }

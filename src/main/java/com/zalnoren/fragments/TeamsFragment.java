@@ -44,9 +44,7 @@ public class TeamsFragment extends BaseListFragment {
 
     @Override
     public ListArray loadTableView() {
-        JSONObject json = (JSONObject) activityContainer.parseResponse();
-        ListArray teams = Team.getTeams(json);
-        return teams;
+        return Team.getTeams((JSONObject) activityContainer.parseResponse());
     }
 
     @Override
@@ -56,7 +54,7 @@ public class TeamsFragment extends BaseListFragment {
 
     @Override
     protected Filterable getFilterAdapter() {
-        return ((TeamRowListAdapter) getListView().getAdapter());
+        return (TeamRowListAdapter) getListView().getAdapter();
     }
 
     @Override

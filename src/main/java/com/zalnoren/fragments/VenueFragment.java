@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.zalnoren.R;
 import com.zalnoren.activities.events.EventActivity;
-import com.zalnoren.data.Court;
 import com.zalnoren.data.Event;
 import com.zalnoren.data.Venue;
 import com.zalnoren.utilities.ViewHelper;
@@ -44,7 +43,7 @@ public class VenueFragment extends BaseFragment {
 
         StringBuilder courts = new StringBuilder();
         for (int i = 0; i < venue.getCourts().size(); i++) {
-            courts.append(((Court) venue.getCourts().get(i)).getName());
+            courts.append(venue.getCourts().get(i).getName());
             if (i < venue.getCourts().size() - 1)
                 courts.append(", ");
         }
@@ -69,7 +68,7 @@ public class VenueFragment extends BaseFragment {
     public View.OnClickListener showDirections = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(venue.getName()) + "&geocode=" +
                             venue.getAddress().getLatitude() + ", " + venue.getAddress().getLongitude()));
             startActivity(intent);

@@ -115,7 +115,7 @@ public class EventsActivity extends BaseListActivity implements IDrawerParameter
 		this.application = Application.getApplication((JSONObject)this.activityContainer.parseResponse());
 		if (this.application != null) {
 			Button button = (Button) findViewById(R.id.button_sports);
-			View divider = (View) findViewById(R.id.divider_events_sports);
+			View divider = findViewById(R.id.divider_events_sports);
 			
 			if (button == null || divider == null) {
 				return;
@@ -140,7 +140,7 @@ public class EventsActivity extends BaseListActivity implements IDrawerParameter
 				return;
 			}
 			
-			((ImageView)findViewById(R.id.launch_image)).setVisibility(View.GONE);
+			findViewById(R.id.launch_image).setVisibility(View.GONE);
 			findViewById(R.id.events_container).setVisibility(View.VISIBLE);
 
 			this.loadImage();
