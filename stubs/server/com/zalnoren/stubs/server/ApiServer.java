@@ -1,6 +1,6 @@
 // Stand-in for the organiser's JSON web API: serves the answers the app asks for under /api,
 // computed from its own data file (stubs/server/api-data.json) on this machine, and keeps
-// text-message subscriptions in memory. Its image addresses (/images/) all answer one small PNG.
+// text-message subscriptions in memory. Its image addresses (/images/) answer the files of stubs/server/images/.
 package com.zalnoren.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,11 +14,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,7 +35,6 @@ public class ApiServer
 	private static final DateTimeFormatter API_DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-ddHH:mm:ss");
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy", Locale.US);
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
-	private static final byte[] IMAGE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
 
 	private static ApiServer running;
 
@@ -63,7 +62,7 @@ public class ApiServer
 			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			running = new ApiServer(server, data);
 			server.createContext("/api/", running::handle);
-			server.createContext("/images/", ApiServer::image);
+			server.createContext("/images/", exchange -> image(exchange, Paths.get(file).resolveSibling("images")));
 			server.start();
 			return running;
 		}
@@ -133,13 +132,14 @@ public class ApiServer
 		}
 	}
 
-	private static void image(HttpExchange exchange) throws IOException
+	private static void image(HttpExchange exchange, Path images) throws IOException
 	{
+		byte[] image = Files.readAllBytes(images.resolve(exchange.getRequestURI().getPath().substring("/images/".length())));
 		exchange.getResponseHeaders().set("Content-Type", "image/png");
-		exchange.sendResponseHeaders(200, IMAGE.length);
+		exchange.sendResponseHeaders(200, image.length);
 		try (OutputStream out = exchange.getResponseBody())
 		{
-			out.write(IMAGE);
+			out.write(image);
 		}
 	}
 
